@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's chat text.
+package net.minecraft;
+
+public interface class_2561 {
+    /** A literal text. */
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+}
