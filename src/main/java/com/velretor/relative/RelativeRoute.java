@@ -33,13 +33,14 @@ public final class RelativeRoute {
 
 	/**
 	 * Rotates the offset by the anchor yaw into right and forward parts, and keeps the second
-	 * component as up. With yaw 90, an offset of (2, y, 0) gives right of about 0 and forward of
-	 * 2. The label stays as given until the next renumbering.
+	 * component as up. The game's yaw turns the other way (yaw 90 faces -X), so it is negated:
+	 * with yaw 90, an offset of (-2, y, 0) gives right of about 0 and forward of 2. The label
+	 * stays as given until the next renumbering.
 	 */
 	public void addWaypoint(String label, class_243 worldPos) {
 		class_243 blockPos = centeredBlockPosition(worldPos);
 		class_243 offset = blockPos.method_1020(anchor);
-		double yawRadians = Math.toRadians(anchorYaw);
+		double yawRadians = Math.toRadians(-anchorYaw);
 		double sin = Math.sin(yawRadians);
 		double cos = Math.cos(yawRadians);
 		double right = offset.field_1352 * cos - offset.field_1350 * sin;
@@ -100,7 +101,7 @@ public final class RelativeRoute {
 	 */
 	public List<WorldWaypoint> toWorldWaypoints(class_243 currentAnchor, float currentYaw) {
 		List<WorldWaypoint> absolute = new ArrayList<>();
-		double yawRadians = Math.toRadians(currentYaw);
+		double yawRadians = Math.toRadians(-currentYaw);
 		double sin = Math.sin(yawRadians);
 		double cos = Math.cos(yawRadians);
 
