@@ -625,7 +625,7 @@ public final class PlayerRelativeRoutesClient implements ClientModInitializer {
 
         if (message.startsWith("Could not") || message.startsWith("There is no") || message.startsWith("No active")
                 || message.startsWith("No route") || message.startsWith("No saved") || message.startsWith("Set an anchor")
-                || message.startsWith("Use a number") || message.startsWith("Can only add")) {
+                || message.startsWith("Use a ") || message.startsWith("Can only add")) {
             return CHAT_ERROR;
         }
 
