@@ -34,8 +34,9 @@ public final class CommandDispatcher<S> {
         Map<String, String> arguments = new HashMap<>();
         ArgumentBuilder<S, ?> node = start == 0 ? root : walk(input.substring(0, start - 1), arguments);
         SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(start));
+        CommandContext<S> context = new CommandContext<>(arguments);
         for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-            child.suggest(new CommandContext<>(arguments), builder);
+            child.suggest(context, builder);
         }
         return builder.buildFuture();
     }
