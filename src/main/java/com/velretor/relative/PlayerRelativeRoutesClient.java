@@ -615,7 +615,7 @@ public final class PlayerRelativeRoutesClient implements ClientModInitializer {
     }
 
     /**
-     * Colour is chosen from the message prefix, so rewording a message can change its colour.
+     * Colour is chosen from the message wording, so rewording a message can change its colour.
      */
     private static int chatMessageColor(String message) {
         if (message.startsWith("Added") || message.startsWith("Deleted") || message.startsWith("Loaded")
@@ -623,7 +623,8 @@ public final class PlayerRelativeRoutesClient implements ClientModInitializer {
             return CHAT_SUCCESS;
         }
 
-        if (message.startsWith("Could not") || message.startsWith("There is no") || message.startsWith("No active")
+        if (message.startsWith("Could not") || message.startsWith("There is no") || message.startsWith("There are no")
+                || message.contains(" is not between ") || message.startsWith("No active")
                 || message.startsWith("No route") || message.startsWith("No saved") || message.startsWith("Set an anchor")
                 || message.startsWith("Use a ") || message.startsWith("Can only add")) {
             return CHAT_ERROR;

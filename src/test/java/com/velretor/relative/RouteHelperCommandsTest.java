@@ -111,6 +111,7 @@ class RouteHelperCommandsTest {
 
     @Test
     void skipAndUnskipMoveTheTargetAndWrap() {
+        assertEquals(ERROR + "There are no waypoints to skip to.", type("/rh skipto x").get(0));
         threeWaypoints();
         assertEquals(INFO + "Next waypoint is 2.", type("/rh skip").get(0));
         assertEquals(INFO + "Next waypoint is 1.", type("/rh skip 2").get(0));
@@ -120,7 +121,7 @@ class RouteHelperCommandsTest {
         assertEquals(ERROR + "Use a positive number.", type("/rh skip 0").get(0));
         assertEquals(ERROR + "Use a positive number.", type("/rh unskip -2").get(0));
         assertEquals(ERROR + "Use a waypoint number.", type("/rh skipto x").get(0));
-        assertEquals(INFO + "4 is not between 1 and 3.", type("/rh skipto 4").get(0));
+        assertEquals(ERROR + "0 is not between 1 and 3.", type("/rh skipto 0").get(0));
         assertTrue(routeInfo().endsWith("next 3"));
     }
 
