@@ -12,9 +12,6 @@ public final class class_4588 {
         public double y;
         public double z;
         public int color;
-        public float normalX;
-        public float normalY;
-        public float normalZ;
         public float lineWidth;
     }
 
@@ -33,12 +30,8 @@ public final class class_4588 {
         return this;
     }
 
-    /** Normals are directions: a translation does not move them. */
+    /** The normal: the stand-in prints no normals, so it is not kept. */
     public class_4588 method_60831(class_4587.class_4665 entry, float x, float y, float z) {
-        Vertex vertex = current();
-        vertex.normalX = x;
-        vertex.normalY = y;
-        vertex.normalZ = z;
         return this;
     }
 
