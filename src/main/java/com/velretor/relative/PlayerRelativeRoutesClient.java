@@ -28,7 +28,7 @@ public final class PlayerRelativeRoutesClient implements ClientModInitializer {
     private static final int ROUTE_YELLOW = 0xFFFFFF33;
     private static final int ROUTE_BLUE = 0xFF39A7FF;
     private static final int ROUTE_FUTURE = 0xFFAAAAAA;
-    private static final int CHAT_PREFIX = 0xFF39A7FF;
+    private static final int CHAT_PREFIX = ROUTE_BLUE;
     private static final int CHAT_SUCCESS = ROUTE_GREEN;
     private static final int CHAT_INFO = ROUTE_YELLOW;
     private static final int CHAT_ERROR = 0xFFFF5555;
