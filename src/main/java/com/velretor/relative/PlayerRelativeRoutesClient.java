@@ -194,7 +194,7 @@ public final class PlayerRelativeRoutesClient implements ClientModInitializer {
             return 0;
         }
 
-        return skipWaypoints(parsedAmount.intValue());
+        return skipWaypoints(parsedAmount);
     }
 
     private int unskipWaypoints(String amount) {
